@@ -1,0 +1,5 @@
+package com.zennomex.xarcade.quanhuangjiuba.data.to;
+
+public enum DataType {
+    Dir, Item
+}
