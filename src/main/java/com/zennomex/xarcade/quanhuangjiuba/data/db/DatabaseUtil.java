@@ -13,6 +13,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.zennomex.xarcade.quanhuangjiuba.data.db.DBHelper.TABLE_GAME_TABLE_NAME;
+import static com.zennomex.xarcade.quanhuangjiuba.data.db.DBHelper.TABLE_HIDE_GAME_TABLE_NAME;
+
 public class DatabaseUtil implements GameColumns {
 
 	private static DatabaseUtil instance;
