@@ -22,7 +22,7 @@ public class UriUtil {
     {
         StringBuffer buffer = new StringBuffer();
         buffer.append(BASE_URI).append("game/search?");
-        buffer.append("&").append("k=").append(key);
+        buffer.append("&").append("k=").append(Uri.encode(key));
         buffer.append("&").append("pn=").append(1);
         buffer.append("&").append("ps=").append(1000);
         String s = buffer.toString();

@@ -95,7 +95,7 @@ public class ResourcePaginatedListTest {
     public void searchesWithPostParams() throws Exception {
         server.answer("/game/search", 200, "[" + game(1, "") + "]");
 
-        ResourcePaginatedList list = new ResourcePaginatedList(UriUtil.getSearchUri("kof"),
+        ResourcePaginatedList list = new ResourcePaginatedList(UriUtil.getSearchUri("kof 拳皇"),
                 Collections.singletonMap("k", "拳皇"), false);
         list.setCallback(this.<List<ResTO>>callback());
         list.loadNextPage();
@@ -103,7 +103,7 @@ public class ResourcePaginatedListTest {
 
         assertEquals(List.of(1L), ids(list.getItems()));
         assertTrue(server.requests.get(0), server.requests.get(0).startsWith(
-                "POST http://api.arcade-service.example/game/search?&k=kof&pn=1&ps=1000 k=%E6%8B%B3%E7%9A%87 "));
+                "POST http://api.arcade-service.example/game/search?&k=kof%20%E6%8B%B3%E7%9A%87&pn=1&ps=1000 k=%E6%8B%B3%E7%9A%87 "));
     }
 
     @Test
