@@ -122,7 +122,7 @@ public class ArcadeManager implements Constants {
     if (file.exists()) {
       file.delete();
     }
-    final String url = "http://downloads.example/xaracademore/xarcade_more.apk";
+    final String url = "https://downloads.example/xaracademore/xarcade_more.apk";
     Request request = new Request(Uri.parse(url));
     request.setAllowedNetworkTypes(Request.NETWORK_WIFI | Request.NETWORK_MOBILE);
     request.setVisibleInDownloadsUi(false);
@@ -433,6 +433,7 @@ public class ArcadeManager implements Constants {
         fos.write(b, 0, count);
       }
     } catch (IOException e) {
+      file.delete();
     } finally{
       try {
         if (fos != null) {

@@ -219,6 +219,7 @@ public class ArcadeManagerTest implements Constants {
     public void installsTheMoreApkWhenDownloaded() {
         DialogHelper.mMoreDownloadingDialog = new Dialog(app);
         assertTrue(manager.downloadMore());
+        assertEquals("https", shadowOf(downloads.getRequest(1)).getUri().getScheme());
 
         complete(1);
         assertNull(DialogHelper.mMoreDownloadingDialog);

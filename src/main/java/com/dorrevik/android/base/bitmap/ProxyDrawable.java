@@ -2,6 +2,7 @@ package com.dorrevik.android.base.bitmap;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -16,7 +17,14 @@ public class ProxyDrawable extends Drawable {
 
     public void setProxy(Drawable proxy) {
         mProxy = proxy;
+        if (proxy.getBounds().isEmpty())
+            proxy.setBounds(getBounds());
         invalidateSelf();
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        mProxy.setBounds(bounds);
     }
 
     @Override

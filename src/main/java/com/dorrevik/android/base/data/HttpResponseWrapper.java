@@ -107,7 +107,9 @@ public class HttpResponseWrapper {
 
         InputStream is = null;
         try {
-            is = conn.getInputStream();
+            is = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            if (is == null)
+                return new byte[0];
 
             String contentEncoding = conn.getContentEncoding();
             if ("gzip".equalsIgnoreCase(contentEncoding))
@@ -139,6 +141,8 @@ public class HttpResponseWrapper {
      */
     static byte[] entityToBytes(HttpEntity entity, boolean isChunked, boolean isGzip)
             throws IOException {
+        if (entity == null)
+            return new byte[0];
         InputStream is = entity.getContent();
         try {
 

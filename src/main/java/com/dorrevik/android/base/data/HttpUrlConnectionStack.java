@@ -118,8 +118,7 @@ public class HttpUrlConnectionStack implements HttpStack {
                     request.getUrl()), e);
             throw new RuntimeException(e);
         } catch (IOException e) {
-            DLog.e(String.format("HttpURLConn.performRequest %s %d %s", request.getUrl(),
-                    conn == null ? -1 : conn.getResponseCode(), headerFields), e);
+            DLog.e(String.format("HttpURLConn.performRequest %s %s", request.getUrl(), headerFields), e);
             throw e;
         } finally {
 

@@ -44,7 +44,7 @@ public class UriUtil {
     public static Uri getExceptionUri(String e)
     {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(BASE_URI).append("exception?e=").append(e);
+        buffer.append(BASE_URI).append("exception?e=").append(Uri.encode(e));
         String s = buffer.toString();
         return Uri.parse(s);
     }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -87,6 +88,11 @@ public class HTMLTagImageGetterTest {
 
         text.getSpans(0, text.length(), HTMLImageClickListener.class)[0].onClick(view);
         assertEquals(server.url("/a.png") + "#0", clicked[0]);
+
+        again.setBounds(1, 1, 4, 4);
+        assertEquals(0, pixel(again));
+        drawable.setProxy(new ColorDrawable(Color.BLUE));
+        assertEquals(Color.BLUE, pixel(drawable));
     }
 
     @Test

@@ -90,6 +90,11 @@ public class HttpRequestExecutorTest {
         assertEquals(201, response.getStatusCode());
         assertTrue(new String(response.getBytes(), StandardCharsets.UTF_8).startsWith("sid=42"));
         assertEquals("POST /post k=a+b HEAD=h1", server.requests.get(1));
+
+        server.answer("/busy", 503, "busy");
+        response = stack.performRequest(request("/busy"), null);
+        assertEquals(503, response.getStatusCode());
+        assertEquals("busy", new String(response.getBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -105,6 +110,7 @@ public class HttpRequestExecutorTest {
         assertArrayEquals(TEXT, wrapper.getBytes());
         assertEquals(404, wrapper.getStatusCode());
         assertFalse(wrapper.isNull());
+        assertEquals(0, new HttpResponseWrapper(new BasicHttpResponse(HttpVersion.HTTP_1_1, 204, "No Content")).getBytes().length);
     }
 
     @Test

@@ -70,8 +70,9 @@ public class DatabaseUtil implements GameColumns {
 			synchronized (mDbHelper) {
 				try {
 					SQLiteDatabase sd = mDbHelper.getWritableDatabase();
-					sd.update(tableName, contentValues, where, whereArgs);
+					return sd.update(tableName, contentValues, where, whereArgs);
 				} catch (Exception e) {
+					LOG.Exception("update", e);
 				}
 			}
 		}

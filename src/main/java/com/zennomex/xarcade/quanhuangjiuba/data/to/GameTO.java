@@ -74,6 +74,7 @@ public class GameTO extends ResTO {
     });
 
     public GameTO(Parcel in) {
+        clz = Clz.GameTO;
         long[] lValues = new long[2];
         in.readLongArray(lValues);
         this.id = lValues[0];
