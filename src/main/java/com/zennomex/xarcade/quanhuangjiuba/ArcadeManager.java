@@ -412,9 +412,9 @@ public class ArcadeManager implements Constants {
   
   private void checkNeogeo(){
     Activity a = XArcadeApp.get().getCurrentActivity();
-    File eoeFile = new File(NEOGEO_PATH);
-    if(!eoeFile.exists()){
-      copyFileToSD(a,eoeFile);
+    File neogeoFile = new File(NEOGEO_PATH);
+    if(!neogeoFile.exists()){
+      copyFileToSD(a,neogeoFile);
     }
   }
   

@@ -32,12 +32,12 @@ public class GameTOParser implements JsonParser<GameTO> {
         to.category = obj.optString("CATEGORY");
 
         if (obj.has("PKG")) {
-            JSONObject ojp = obj.optJSONObject("PKG");
-            to.downUrl = ojp.optString("DOWN_URL");
-            to.cntUrl = ojp.optString("URL");
-            to.fileSize = ojp.optLong("FILE_SIZE");
-            to.dplusx = ojp.optInt("DPLUSX");
-            to.num_by_button = ojp.optInt("NUM_BY_BUTTON");
+            JSONObject pkg = obj.optJSONObject("PKG");
+            to.downUrl = pkg.optString("DOWN_URL");
+            to.cntUrl = pkg.optString("URL");
+            to.fileSize = pkg.optLong("FILE_SIZE");
+            to.dplusx = pkg.optInt("DPLUSX");
+            to.num_by_button = pkg.optInt("NUM_BY_BUTTON");
         }
 
         if (obj.has("SNAPSHOTS")) {
