@@ -44,7 +44,7 @@ public class ArcadeManager implements Constants {
   private Map<Long, Long>               mDidByGidMap             = new HashMap<Long, Long>();
   private Map<Long, Long>               mGidByDidMap             = new HashMap<Long, Long>();
   private Map<Long, GameTO>             mToByGidMap              = new HashMap<Long, GameTO>();
-  private Set<Long>                     mDownloadedIdMap         = new HashSet<Long>();
+  private Set<Long>                     mDownloadedIdSet         = new HashSet<Long>();
   private Map<Long, DownloadObserver>   mDownloadObserverMap     = new HashMap<Long, DownloadObserver>();
   private Set<OnDownloadStatusChangedLinstener>   mLinstenerSet  = new HashSet<OnDownloadStatusChangedLinstener>();
   private Map<Long,OnProgressChangedLinstener> mProgressLinstenerMap = new HashMap<Long,OnProgressChangedLinstener>();
@@ -73,11 +73,11 @@ public class ArcadeManager implements Constants {
   
   public void refreshList() {
     mList = DatabaseUtil.getInstance(mContext).getDownlaodedTOs();
-    synchronized (mDownloadedIdMap) {
-      mDownloadedIdMap.clear();
+    synchronized (mDownloadedIdSet) {
+      mDownloadedIdSet.clear();
       if (mList != null) {
         for (GameTO to : mList) {
-          mDownloadedIdMap.add(to.id);
+          mDownloadedIdSet.add(to.id);
         }
       }
     }
@@ -85,8 +85,8 @@ public class ArcadeManager implements Constants {
   
   public boolean IsDownloaded(long id){
     boolean result = false;
-    synchronized (mDownloadedIdMap) {
-      result = mDownloadedIdMap.contains(Long.valueOf(id));
+    synchronized (mDownloadedIdSet) {
+      result = mDownloadedIdSet.contains(Long.valueOf(id));
     }
     return result;
   }
