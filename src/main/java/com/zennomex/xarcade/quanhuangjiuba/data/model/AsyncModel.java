@@ -47,11 +47,11 @@ public class AsyncModel<D> extends BackgroundModel<D>{
 
     @Override
     protected JsonRequest<D> makeRequest() {
-        ModelRequest<D> other = new ModelRequest<D>(mContext, mUri, mCallback);
+        ModelRequest<D> request = new ModelRequest<D>(mContext, mUri, mCallback);
         if (params != null && !params.isEmpty()) {
-            other.addPostParams(params);
+            request.addPostParams(params);
         }
-      return other;
+      return request;
     }
 
 }

@@ -31,11 +31,11 @@ public class ResourcePaginatedList extends ListLoader<ResTO> {
 
     @Override
     public Request<List<ResTO>, byte[]> makeRequest(String uri) {
-        ModelRequest<List<ResTO>> other = new ModelRequest<List<ResTO>>(
+        ModelRequest<List<ResTO>> request = new ModelRequest<List<ResTO>>(
                 XArcadeApp.get(), Uri.parse(uri), this);
         if (params != null && !params.isEmpty()) {
-            other.addPostParams(params);
+            request.addPostParams(params);
         }
-        return other;
+        return request;
     }
 }
