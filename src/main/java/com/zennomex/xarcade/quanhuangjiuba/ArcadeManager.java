@@ -269,7 +269,6 @@ public class ArcadeManager implements Constants {
     Long did = mDidByGidMap.get(gid);
     GameTO to = mToByGidMap.get(gid);
     if(did != null && to != null){
-      long mFileSize = to.fileSize;
       DownloadManager.Query q = new DownloadManager.Query();
       q.setFilterById(did);
       Cursor c = null;
@@ -277,12 +276,12 @@ public class ArcadeManager implements Constants {
         c = manager.query(q);
         if (c != null && c.getCount() > 0) {
           c.moveToFirst();
-          double a = c.getDouble(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-          if (a < 0) {
-            a = mFileSize;
+          double total = c.getDouble(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+          if (total < 0) {
+            total = to.fileSize;
           }
-          double b = c.getDouble(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-          ret = (int) Math.ceil(100 * b / a);
+          double downloaded = c.getDouble(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+          ret = (int) Math.ceil(100 * downloaded / total);
         }
       } catch (Exception e) {
       } finally {
@@ -478,14 +477,14 @@ public class ArcadeManager implements Constants {
           c = manager.query(q);
           if (c != null && c.getCount() > 0) {
             c.moveToFirst();
-            double a = c.getDouble(c
+            double total = c.getDouble(c
                 .getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-            if (a < 0) {
-              a = mFileSize;
+            if (total < 0) {
+              total = mFileSize;
             }
-            double b = c.getDouble(c
+            double downloaded = c.getDouble(c
                 .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-            ol.onChanged((int) Math.ceil(100 * b / a));
+            ol.onChanged((int) Math.ceil(100 * downloaded / total));
           }
         } catch (Exception e) {
         } finally {
