@@ -23,7 +23,6 @@ public class UpgradeTOParser implements JsonParser<UpgradeTO> {
             to.desc = obj.optString("DESC");
             to.newVersion = obj.optInt("VC");
             to.isForceUpgrade = obj.optInt("IS_FORCE_UPGRADE");
-            to.url = obj.optString("DOWN_URL");
         } catch (Exception e) {
         }
         return to;
